@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Fabric API's common mod entrypoint.
+ */
+package net.fabricmc.api;
+
+public interface ModInitializer {
+    void onInitialize();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Fabric API's data-generation entrypoint.
+ */
+package net.fabricmc.fabric.api.datagen.v1;
+
+public interface DataGeneratorEntrypoint {
+    void onInitializeDataGenerator(FabricDataGenerator fabricDataGenerator);
+}

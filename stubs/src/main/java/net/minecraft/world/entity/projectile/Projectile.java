@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the game's base of projectile entities.
+ */
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Projectile extends Entity {
+    public Projectile(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
+    }
+}
