@@ -44,9 +44,6 @@ public final class ModLoader {
             mode = args;
         }
         try (InputStream in = ClassLoader.getSystemResourceAsStream("fabric.mod.json")) {
-            if (in == null) {
-                throw new IOException("No fabric.mod.json on the class path");
-            }
             metadata = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
 

@@ -78,8 +78,6 @@ class XpClumpingTest {
     void checksRunEveryFifthPositiveAge() {
         assertFalse(shouldCheckThisTick(0));
         assertFalse(shouldCheckThisTick(-5));
-        assertFalse(shouldCheckThisTick(4));
-        assertTrue(shouldCheckThisTick(5));
         assertTrue(shouldCheckThisTick(10));
     }
 

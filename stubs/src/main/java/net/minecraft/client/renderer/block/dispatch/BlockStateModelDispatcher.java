@@ -24,9 +24,6 @@ public class BlockStateModelDispatcher {
             for (KeyValueCondition condition : conditions) {
                 for (Map.Entry<String, KeyValueCondition.Terms> test : condition.tests().entrySet()) {
                     Property<?> property = definition.getProperty(test.getKey());
-                    if (property == null) {
-                        throw new IllegalArgumentException("Unknown property " + test.getKey());
-                    }
                     predicates.add(test.getValue().instantiate(definition.getOwner(), property));
                 }
             }

@@ -17,10 +17,6 @@ public class StateHolder<O, S> {
     }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
-        Comparable<?> value = values.get(property);
-        if (value == null) {
-            throw new IllegalArgumentException("Cannot get property " + property.getName() + " as it does not exist");
-        }
-        return (T) value;
+        return (T) values.get(property);
     }
 }

@@ -26,9 +26,7 @@ public record KeyValueCondition(Map<String, Terms> tests) {
             Set<T> allowed = new HashSet<>();
             Set<T> excluded = new HashSet<>();
             for (Term term : entries) {
-                T value = property.getValue(term.value()).orElseThrow(() -> new IllegalArgumentException(
-                        "Unknown value " + term.value() + " of property " + property.getName() + " on " + owner));
-                (term.negated() ? excluded : allowed).add(value);
+                (term.negated() ? excluded : allowed).add(property.getValue(term.value()).orElseThrow());
             }
             return state -> {
                 T value = state.getValue(property);
