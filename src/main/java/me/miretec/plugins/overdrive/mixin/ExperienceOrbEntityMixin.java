@@ -39,7 +39,7 @@ public abstract class ExperienceOrbEntityMixin {
             // canMerge, so only orbs the rules accept end up in the list.
             List<Entity> nearbyEntities = level.getEntities(
                     self,
-                    self.getBoundingBox().inflate(1.0),
+                    self.getBoundingBox().inflate(XpClumpingRules.MERGE_RADIUS),
                     nearby -> nearby instanceof ExperienceOrb otherOrb
                             && XpClumpingRules.canMerge(
                             otherOrb == self,
